@@ -4,8 +4,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import com.google.gson.Gson;
-
 import java.io.IOException;
 import java.util.Objects;
 
@@ -161,16 +159,10 @@ public class Payment implements Parcelable {
      * @param flags o mapeamento de flags utilizado
      */
     public void writeToParcel(Parcel dest, int flags) {
-        long start = System.currentTimeMillis();
-
-        Gson gson;
-
         try {
-            gson = Utils.getGsonObject();
-
             // The receipt is serialized as a nested JSON object, so Receipt's field names are part
             // of this format too.
-            final String jsonString = gson.toJson(this);
+            final String jsonString = Utils.getGsonObject().toJson(this);
             final byte[] blobStream = Utils.compress(jsonString);
 
             // The length is written before the array because createFromParcel reads it first to
@@ -178,13 +170,9 @@ public class Payment implements Parcelable {
             // so these two writes must keep this order.
             dest.writeInt(blobStream.length);
             dest.writeByteArray(blobStream);
-
-            long end = System.currentTimeMillis();
-            long elapsed = end - start;
         } catch (IOException e) {
             // On failure the error is logged and nothing is written for this object.
             Log.e("Payment", "Error while parceling Payment object", e);
-            return;
         }
 
     }
@@ -208,8 +196,6 @@ public class Payment implements Parcelable {
             Payment payment = null;
 
             try {
-                long start = System.currentTimeMillis();
-
                 // Reads the length prefix that writeToParcel wrote just before the byte array.
                 final int streamLen = in.readInt();
 
@@ -219,17 +205,11 @@ public class Payment implements Parcelable {
 
                 in.readByteArray(blobStream);
 
-                Gson gson;
                 try {
                     // A gzip or JSON failure yields null instead of an exception.
                     // getPaymentFromIntent can therefore return null even when the extra exists.
                     String json = Utils.decompress(blobStream);
-                    gson = Utils.getGsonObject();
-                    payment = gson.fromJson(json, Payment.class);
-
-                    long end = System.currentTimeMillis();
-                    long elapsed = end - start;
-
+                    payment = Utils.getGsonObject().fromJson(json, Payment.class);
                 } catch (Exception e) {
                     Log.e("Payment", "Exception occured while unparceling Payment object", e);
                     return null;
