@@ -182,6 +182,6 @@ public class RedePayments {
     public static Payment getPaymentFromIntent(@NonNull Intent intent) {
         // Returns null when the extra is missing or createFromParcel failed. A different
         // Parcelable under this key throws ClassCastException.
-        return (Payment) intent.getParcelableExtra(Intents.INTENT_EXTRAS_PAYMENT);
+        return intent.getParcelableExtra(Intents.INTENT_EXTRAS_PAYMENT);
     }
 }
