@@ -163,13 +163,13 @@ public class Payment implements Parcelable {
             // The receipt is serialized as a nested JSON object, so Receipt's field names are part
             // of this format too.
             final String jsonString = Utils.getGsonObject().toJson(this);
-            final byte[] blobStream = Utils.compress(jsonString);
+            final byte[] compressedBytes = Utils.compress(jsonString);
 
             // The length is written before the array because createFromParcel reads it first to
             // size its buffer. readByteArray requires the buffer length to match the stored one,
             // so these two writes must keep this order.
-            dest.writeInt(blobStream.length);
-            dest.writeByteArray(blobStream);
+            dest.writeInt(compressedBytes.length);
+            dest.writeByteArray(compressedBytes);
         } catch (IOException e) {
             // On failure the error is logged and nothing is written for this object.
             Log.e("Payment", "Error while parceling Payment object", e);
@@ -201,14 +201,14 @@ public class Payment implements Parcelable {
 
                 // A negative length throws NegativeArraySizeException, which the outer
                 // RuntimeException handler turns into null.
-                byte[] blobStream = new byte[streamLen];
+                byte[] compressedBytes = new byte[streamLen];
 
-                in.readByteArray(blobStream);
+                in.readByteArray(compressedBytes);
 
                 try {
                     // A gzip or JSON failure yields null instead of an exception.
                     // getPaymentFromIntent can therefore return null even when the extra exists.
-                    String json = Utils.decompress(blobStream);
+                    String json = Utils.decompress(compressedBytes);
                     payment = Utils.getGsonObject().fromJson(json, Payment.class);
                 } catch (Exception e) {
                     Log.e("Payment", "Exception occured while unparceling Payment object", e);
