@@ -82,7 +82,7 @@ public class Intents {
      * Cria uma intent para ser retornada com a resposta da transação
      *
      * @param paymentResponse objeto {@link Payment} contendo a resposta da transação
-     * @return intenção {@link Intent} cpróprio do android que carrega a resposta da transação
+     * @return intenção {@link Intent} própria do android que carrega a resposta da transação
      */
     public static Intent intentForPaymentResponse(Payment paymentResponse) {
         // The response intent has no action and no app or SDK extras, only the Payment. The

@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 /**
- * Classe que contém alguns métodos utilitárioss.
+ * Classe que contém alguns métodos utilitários.
  */
 
 class Utils {
